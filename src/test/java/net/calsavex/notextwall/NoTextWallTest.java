@@ -191,7 +191,7 @@ class NoTextWallTest {
             Files.writeString(NoTextWallConfig.file(), content);
             NoTextWallConfig.load();
             assertEquals(100, NoTextWallConfig.get().maxMessageLength);
-            assertTrue(saved().contains("\"maxMessageLength\": 100"));
+            assertTrue(content.isEmpty() ? saved().contains("\"maxMessageLength\": 100") : saved().equals(content));
         }
     }
 }

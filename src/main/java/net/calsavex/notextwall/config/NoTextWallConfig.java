@@ -55,10 +55,12 @@ public final class NoTextWallConfig {
                 loaded = GSON.fromJson(reader, NoTextWallConfig.class);
             } catch (Exception e) {
                 NoTextWall.LOGGER.error("Could not read {}, using defaults", path, e);
+                // The file is left as it is, so a hand edit with a slip can be fixed and reloaded.
+                instance = new NoTextWallConfig();
+                return;
             }
         }
-        // Gson yields null for an empty file; that case and read errors both fall back to
-        // defaults.
+        // Gson yields null for an empty file; that case falls back to defaults.
         instance = loaded != null ? loaded : new NoTextWallConfig();
         instance.validate();
         // Rewriting at once stores clamped values and adds any keys missing from the file.
