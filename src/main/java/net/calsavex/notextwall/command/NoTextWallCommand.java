@@ -41,13 +41,13 @@ public final class NoTextWallCommand {
                         .executes(ctx -> setBool(ctx, "enabled", false, (c, v) -> c.enabled = v)))
                 .then(ClientCommands.literal("maxLength")
                         .executes(ctx -> showInt(ctx, "maxLength", c -> c.maxMessageLength))
-                        .then(ClientCommands.argument("characters", IntegerArgumentType.integer(1, 32767))
+                        .then(ClientCommands.argument("characters", IntegerArgumentType.integer(NoTextWallConfig.MIN_LENGTH, NoTextWallConfig.MAX_LENGTH))
                                 .executes(ctx -> setInt(ctx, "maxLength",
                                         IntegerArgumentType.getInteger(ctx, "characters"),
                                         (c, v) -> c.maxMessageLength = v))))
                 .then(ClientCommands.literal("maxLines")
                         .executes(ctx -> showInt(ctx, "maxLines", c -> c.maxLines))
-                        .then(ClientCommands.argument("lines", IntegerArgumentType.integer(0, 100))
+                        .then(ClientCommands.argument("lines", IntegerArgumentType.integer(0, NoTextWallConfig.MAX_LINES_LIMIT))
                                 .executes(ctx -> setInt(ctx, "maxLines",
                                         IntegerArgumentType.getInteger(ctx, "lines"),
                                         (c, v) -> c.maxLines = v))))
